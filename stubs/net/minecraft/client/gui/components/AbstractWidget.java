@@ -18,7 +18,7 @@ public abstract class AbstractWidget {
 
     public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta);
 
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
+    public abstract boolean mouseClicked(MouseButtonEvent event, boolean doubleClick);
 
     public void charTyped(char character) { }
 }
