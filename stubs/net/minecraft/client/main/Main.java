@@ -31,6 +31,7 @@ public class Main extends JPanel {
     private Main(Minecraft minecraft) {
         this.minecraft = minecraft;
         enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
+        setFocusable(true);
         setPreferredSize(new Dimension(640, 400));
         new Timer(50, event -> {
             if (minecraft.screen == null) System.exit(0);
@@ -67,9 +68,7 @@ public class Main extends JPanel {
     @Override
     protected void paintComponent(Graphics graphics) {
         var mouse = getMousePosition();
-        if (minecraft.screen != null) {
-            minecraft.screen.extractRenderState(new GuiGraphicsExtractor((Graphics2D) graphics), mouse == null ? -1 : mouse.x, mouse == null ? -1 : mouse.y, 0);
-        }
+        if (minecraft.screen != null) minecraft.screen.extractRenderState(new GuiGraphicsExtractor((Graphics2D) graphics), mouse == null ? -1 : mouse.x, mouse == null ? -1 : mouse.y, 0);
     }
 
     @Override

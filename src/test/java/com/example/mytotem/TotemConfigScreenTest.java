@@ -66,7 +66,7 @@ class TotemConfigScreenTest {
 
     private void await(BooleanSupplier condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
+            assertTrue(System.currentTimeMillis() < end);
         }
     }
 
