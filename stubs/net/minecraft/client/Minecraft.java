@@ -40,7 +40,6 @@ public class Minecraft {
     }
 
     public static class LocalPlayer {
-
         public void sendSystemMessage(Component message) {
             System.out.println("[Chat] " + message.getString());
         }

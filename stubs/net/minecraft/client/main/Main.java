@@ -42,7 +42,7 @@ public class Main extends JPanel {
     public static void main(String[] args) throws Exception {
         var entrypoints = JsonParser.parseReader(new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"), "UTF-8"))
                 .getAsJsonObject().getAsJsonObject("entrypoints");
-        Minecraft minecraft = new Minecraft(new File(args.length > 0 ? args[0] : "run"));
+        Minecraft minecraft = new Minecraft(new File("run"));
         minecraft.player = new Minecraft.LocalPlayer();
         for (JsonElement name : entrypoints.getAsJsonArray("main")) {
             ((ModInitializer) create(name)).onInitialize();
@@ -61,7 +61,7 @@ public class Main extends JPanel {
         });
     }
 
-    private static Object create(JsonElement className) throws ReflectiveOperationException {
+    private static Object create(JsonElement className) throws Exception {
         return Class.forName(className.getAsString()).getDeclaredConstructor().newInstance();
     }
 

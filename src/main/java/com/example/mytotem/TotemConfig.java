@@ -32,7 +32,8 @@ public class TotemConfig {
         File file = file();
         if (!file.exists()) return;
         try (Reader reader = Files.newBufferedReader(file.toPath())) {
-            instance = GSON.fromJson(reader, TotemConfig.class);
+            TotemConfig loaded = GSON.fromJson(reader, TotemConfig.class);
+            if (loaded != null) instance = loaded;
         } catch (Exception e) {
             e.printStackTrace();
         }
