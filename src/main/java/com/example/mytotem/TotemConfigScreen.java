@@ -151,7 +151,7 @@ public class TotemConfigScreen extends Screen {
                 int selected = TotemConfig.get().selectedIndex;
                 boolean isSelected = selected == index;
 
-                String fileName = new java.io.File(path).getName();
+                String fileName = new File(path).getName();
                 int fileW = w - 24;
 
                 int bg = isSelected ? (hovered ? 0xFF2A5A2A : 0xFF1A3D1A) : (hovered ? 0xFF333333 : 0xFF222222);
@@ -215,7 +215,7 @@ public class TotemConfigScreen extends Screen {
 
             @Override
             public Component getNarration() {
-                return Component.literal(new java.io.File(path).getName());
+                return Component.literal(new File(path).getName());
             }
         }
 
@@ -271,7 +271,7 @@ public class TotemConfigScreen extends Screen {
     private void applyTexture(String path) {
         new Thread(() -> {
             try {
-                java.io.File selected = new java.io.File(path);
+                File selected = new File(path);
 
                 String lower = path.toLowerCase();
 
@@ -294,11 +294,11 @@ public class TotemConfigScreen extends Screen {
 
                 // JPEG files are converted to PNG, everything else is copied as is
                 if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                    java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(selected);
-                    java.awt.image.BufferedImage pngImage = new java.awt.image.BufferedImage(
-                            img.getWidth(), img.getHeight(), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                    BufferedImage img = ImageIO.read(selected);
+                    BufferedImage pngImage = new BufferedImage(
+                            img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_ARGB);
                     pngImage.getGraphics().drawImage(img, 0, 0, null);
-                    javax.imageio.ImageIO.write(pngImage, "PNG", dest);
+                    ImageIO.write(pngImage, "PNG", dest);
                 } else {
                     Files.copy(selected.toPath(), dest.toPath(),
                             StandardCopyOption.REPLACE_EXISTING);
@@ -312,7 +312,7 @@ public class TotemConfigScreen extends Screen {
                     if (minecraft.player != null) {
                         minecraft.player.sendSystemMessage(
                                 Component.translatable("mytotem.config.applied")
-                                        .append(new java.io.File(path).getName()));
+                                        .append(new File(path).getName()));
                     }
                 });
             } catch (Exception e) {
@@ -328,7 +328,7 @@ public class TotemConfigScreen extends Screen {
                 PointerBuffer filters = stack.mallocPointer(1);
                 filters.put(stack.UTF8("*.png;*.jpg;*.jpeg"));
                 filters.flip();
-                String result = org.lwjgl.util.tinyfd.TinyFileDialogs.tinyfd_openFileDialog(
+                String result = TinyFileDialogs.tinyfd_openFileDialog(
                         Component.translatable("mytotem.dialog.title").getString(),
                         "",
                         filters,
