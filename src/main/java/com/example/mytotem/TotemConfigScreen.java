@@ -143,7 +143,7 @@ public class TotemConfigScreen extends Screen {
             }
 
             @Override
-            public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float a) {
+            public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float delta) {
                 int x = getContentX();
                 int y = getContentY();
                 int w = getContentWidth();
@@ -225,7 +225,7 @@ public class TotemConfigScreen extends Screen {
             }
 
             @Override
-            public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float a) {
+            public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float delta) {
                 int x = getContentX();
                 int y = getContentY();
                 int w = getContentWidth();

@@ -74,7 +74,7 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
 
         public int getContentWidth() { return width; }
 
-        public abstract void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float a);
+        public abstract void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float delta);
 
         public abstract boolean mouseClicked(MouseButtonEvent event, boolean doubleClick);
 
