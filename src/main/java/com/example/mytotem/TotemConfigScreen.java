@@ -80,8 +80,7 @@ public class TotemConfigScreen extends Screen {
                     dest.delete();
                 }
                 minecraft.execute(() -> {
-                    PackRepository repo = minecraft.getResourcePackRepository();
-                    repo.reload();
+                    minecraft.getResourcePackRepository().reload();
                     minecraft.reloadResourcePacks();
                 });
             } catch (Exception e) {
@@ -117,8 +116,7 @@ public class TotemConfigScreen extends Screen {
             if (paths.size() < MAX_ENTRIES) {
                 addEntry(new AddEntry());
             }
-            double max = maxScrollAmount();
-            setScrollAmount(Math.min(prevScroll, max));
+            setScrollAmount(Math.min(prevScroll, maxScrollAmount()));
         }
 
         void scrollToBottom() {
@@ -148,8 +146,7 @@ public class TotemConfigScreen extends Screen {
                 int y = getContentY();
                 int w = getContentWidth();
 
-                int selected = TotemConfig.get().selectedIndex;
-                boolean isSelected = selected == index;
+                boolean isSelected = TotemConfig.get().selectedIndex == index;
 
                 String fileName = new File(path).getName();
                 int fileW = w - 24;
@@ -179,8 +176,7 @@ public class TotemConfigScreen extends Screen {
                 double my = event.y();
 
                 if (mx >= x + fileW + 2 && mx <= x + fileW + 24 && my >= y && my <= y + 18) {
-                    List<String> paths = TotemConfig.get().texturePaths;
-                    paths.remove(index);
+                    TotemConfig.get().texturePaths.remove(index);
                     if (TotemConfig.get().selectedIndex == index) {
                         TotemConfig.get().selectedIndex = -1;
                         TotemConfig.save();
