@@ -3,8 +3,6 @@ package com.example.mytotem;
 import com.terraformersmc.modmenu.api.ConfigScreenFactory;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
-import net.minecraft.client.gui.screens.Screen;
-
 public class ModMenuIntegration implements ModMenuApi {
 
     @Override

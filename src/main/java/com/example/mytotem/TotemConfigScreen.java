@@ -41,8 +41,6 @@ public class TotemConfigScreen extends Screen {
     private int listLeft() { return width / 2 - 160; }
     private int listRight() { return width / 2 + 160; }
 
-    private int scrollbarX() { return listRight() - 8; }
-
     @Override
     protected void init() {
         int nameBoxWidth = 200;
@@ -216,9 +214,6 @@ public class TotemConfigScreen extends Screen {
         }
 
         class AddEntry extends Entry {
-
-            AddEntry() {
-            }
 
             @Override
             public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float delta) {
